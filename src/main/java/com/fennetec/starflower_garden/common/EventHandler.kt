@@ -99,7 +99,7 @@ object EventHandler {
     @SubscribeEvent
     fun onServerStarting(event: ServerStartingEvent) {
         val server = event.server
-        Util.setServer(server)
+        Util.server = server
     }
 
     /**

@@ -58,7 +58,7 @@ class StarflowerGardenDimensionData : SavedData(){
         val DEFAULT_YELLOW_COLOR_DECIDER: (StarflowerBlockEntity) -> Int = { 0xAAAA00 }
         val DEFAULT_PETAL_COLOR_DECIDER: (StarflowerBlockEntity, Int) -> Int = { _, _ -> 0xFF0077 }
 
-        val TIER_DATA_MAP: Map<Int, StarflowerTierData> = Util.make({ HashMap<Int, StarflowerTierData>() }) { map ->
+        val TIER_DATA_MAP: Map<Int, StarflowerTierData> = Util.make({ HashMap<Int, StarflowerTierData>() }).also { map ->
             for (tier in 1..15) {
                 val tierRatio = Util.getTierRatio(tier)
 
@@ -108,10 +108,10 @@ class StarflowerGardenDimensionData : SavedData(){
                     2 -> {
                         randomTickAction = randomTickAction@ { level, pos, data ->
                             if (Util.oneIn(10) && Util.REGULAR_FLOWERS.isNotEmpty()) {
-                                val tierData = data.getTierData()
+                                val tierData = data.tierData
 
                                 val grassOrMyceliumSpots = ArrayList<BlockPos>()
-                                Util.getAllPositionsInRadius(pos, tierData.flowerSpreadRange).forEach { spot ->
+                                Util.getAllPositionsInRadius(pos, tierData.flowerSpreadRange.toDouble()).forEach { spot ->
                                     if (Util.isGrassOrMycelium(level.getBlockState(spot))) grassOrMyceliumSpots.add(spot)
                                 }
                                 // Shuffled so the first air spot found, and therefore the one
@@ -122,7 +122,7 @@ class StarflowerGardenDimensionData : SavedData(){
                                     val aboveSpot = spot.above()
                                     val oldState = level.getBlockState(aboveSpot)
                                     if (oldState.isAir) {
-                                        val targetAllSpots = Util.getAllPositionsInRadius(spot, tierData.flowerSpreadRange)
+                                        val targetAllSpots = Util.getAllPositionsInRadius(spot, tierData.flowerSpreadRange.toDouble())
                                         var targetFlowerCount = 0
                                         val iter = targetAllSpots.iterator()
                                         while (iter.hasNext()) {
@@ -158,7 +158,7 @@ class StarflowerGardenDimensionData : SavedData(){
                         petalColorDecider = { blockEntity, part -> blockEntity.hslToInt(5F, 0.6F, 0.5F) }
                         randomTickAction = { level, pos, data ->
                             val spawnBlockPos = Util.findLastNonColliding(level, pos, Direction.UP, Util.randomInt(32, 96))
-                            level.addFreshEntity(ExperienceOrb(level, spawnBlockPos.x + Util.randomDouble(0.25, 0.75), spawnBlockPos.y + Util.randomDouble(0.25, 0.75) - 0.5, spawnBlockPos.z + Util.randomDouble(0.25, 0.75), 1 + Util.curveRatio(0F, 15F, data.getTierData().tierRatio, 0.2F).toInt()).apply {
+                            level.addFreshEntity(ExperienceOrb(level, spawnBlockPos.x + Util.randomDouble(0.25, 0.75), spawnBlockPos.y + Util.randomDouble(0.25, 0.75) - 0.5, spawnBlockPos.z + Util.randomDouble(0.25, 0.75), 1 + Util.curveRatio(0F, 15F, data.tierData.tierRatio, 0.2F).toInt()).apply {
                                 (this as ExperienceOrbAccessor).setAge(Util.randomInt(4000, 5000))  // Around 3-4 minutes
                             })
                         }
@@ -258,7 +258,7 @@ class StarflowerGardenDimensionData : SavedData(){
                             }
 
                             return blockEntity.hslToInt(
-                                blockEntity.getSeed() + (module * 120) + addToHue + (System.nanoTime()*0.00000002F),
+                                blockEntity.seed + (module * 120) + addToHue + (System.nanoTime()*0.00000002F),
                                 0.65F,
                                 0.5F); }
                         playerAction = { level, pos, data, player -> StarflowerBlockEntity.chargeSwiftnessAndDolhpinsGrace(player, data.tier) }
@@ -267,7 +267,7 @@ class StarflowerGardenDimensionData : SavedData(){
                     15 -> {
                         petalColorDecider = fun(blockEntity, part): Int {
                             return blockEntity.hslToInt(
-                                blockEntity.getSeed() + part*72 + (System.nanoTime()*0.00000003F),
+                                blockEntity.seed + part*72 + (System.nanoTime()*0.00000003F),
                                 0.9F,
                                 0.5F); }
 
@@ -275,16 +275,16 @@ class StarflowerGardenDimensionData : SavedData(){
                             // Control the chance of this logic running
                             if (!Util.oneIn(100)) return@doLastTreatAction
 
-                            val tierData = data.getTierData()
+                            val tierData = data.tierData
 
                             // Step 1: Find a random flower position near the origin
-                            val potentialSpots = Util.findAllFlowersPositions(level, originPos, tierData.flowerSpreadRange)
+                            val potentialSpots = Util.findAllFlowersPositions(level, originPos, tierData.flowerSpreadRange.toDouble())
                             // random() throws on an empty list, so an empty result stops here.
                             if (potentialSpots.isEmpty()) return@doLastTreatAction
                             val pickedSpot = potentialSpots.random()
 
                             // Step 2: Find regular starflowers around the picked position
-                            val pickedSpotSpots = Util.findAllFlowersPositions(level, pickedSpot, tierData.starflowerSpreadRange)
+                            val pickedSpotSpots = Util.findAllFlowersPositions(level, pickedSpot, tierData.starflowerSpreadRange.toDouble())
                             val regularSpots = pickedSpotSpots.filter { spot ->
                                 StarflowerGardenBlocks.isRegularStarflower(level.getBlockState(spot).block)
                             }
@@ -312,7 +312,7 @@ class StarflowerGardenDimensionData : SavedData(){
                         maxAge,
 
                         Util.curveRatio(5.0, 69.0, tierRatio.toDouble(), 0.35),
-                        Util.map(tier, 1F, Util.STARFLOWER_COUNT_F, 0.75F, 1.75F),
+                        Util.map(tier.toFloat(), 1F, Util.STARFLOWER_COUNT_F, 0.75F, 1.75F),
                         tierRatio,
                         Util.curveRatio(1.25F, 25.0F, tierRatio, 0.2F),
                         Util.curveRatio(1F, 100F, tierRatio, 0.2f).toInt(),
@@ -493,7 +493,7 @@ class StarflowerGardenDimensionData : SavedData(){
             // the stored tier's effect radius.
             onStarflowerRemove(pos)
             flowerData = StarflowerData(block.tier, 0.0, 0)
-            val tierData = flowerData.getTierData()
+            val tierData = flowerData.tierData
 
             // The same StarflowerData instance is stored under every chunk the effect radius
             // touches, so lookups from any of those chunks see the same growth and food.
@@ -510,7 +510,7 @@ class StarflowerGardenDimensionData : SavedData(){
         val flowerData = flowersBlockPosMap[pos]
         val exists = (flowerData != null)
         if (exists) {
-            val tierData = flowerData.getTierData()
+            val tierData = flowerData.tierData
 
             // Uses the radius of the currently stored tier, so it only clears the chunks the
             // flower was registered under if that tier still matches the one used at placement.
@@ -541,7 +541,7 @@ class StarflowerGardenDimensionData : SavedData(){
         // registered in every chunk its effect radius reaches.
         val chunkPos = ChunkPos(SectionPos.blockToSectionCoord(fromPos.x.toInt()), SectionPos.blockToSectionCoord(fromPos.z.toInt()))
         flowersMap[chunkPos]?.forEach { (pos, data2) ->
-            val tierData2 = data2.getTierData()
+            val tierData2 = data2.tierData
             // Tier 15 and above compares horizontal distance only, so its effect ignores height;
             // lower tiers use full 3D distance.
             if (if (data2.tier >= 15) Util.isWithinDistanceXZ(fromPos, pos, tierData2.effectRadius) else Util.isWithinDistance(fromPos, pos, tierData2.effectRadius)) {

@@ -110,7 +110,7 @@ class StarflowerBlockEntity(pos: BlockPos, state: BlockState) : BlockEntity(STAR
 		val level = level
 		if (level is ServerLevel) {
 			return StarflowerGardenDimensionData.get(level)
-				.getFlowersBlockPosMap()[worldPosition]
+				.flowersBlockPosMap[worldPosition]
 		} else {
 			return null
 		}

@@ -16,7 +16,7 @@ object StarflowerGardenBlocksEntities {
 
 	val STARFLOWER: DeferredHolder<BlockEntityType<*>, BlockEntityType<StarflowerBlockEntity>> = BLOCK_ENTITIES.register(
 		"starflower"
-	) {
+	) { ->
 		val supplier: BlockEntityType.BlockEntitySupplier<StarflowerBlockEntity> =
 			BlockEntityType.BlockEntitySupplier { pos, state ->
 				StarflowerBlockEntity(

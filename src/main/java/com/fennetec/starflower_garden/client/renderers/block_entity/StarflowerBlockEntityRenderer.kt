@@ -29,7 +29,7 @@ class StarflowerBlockEntityRenderer(context: BlockEntityRendererProvider.Context
         packedOverlay: Int
     ) {
         val tier = blockEntity.tier
-        val tierData = blockEntity.getTierData()
+        val tierData = blockEntity.tierData
 
         // Render Starflower
         poseStack.pushPose()
@@ -43,7 +43,7 @@ class StarflowerBlockEntityRenderer(context: BlockEntityRendererProvider.Context
         poseStack.translate(offset.x, offset.y, offset.z)
         poseStack.mulPose(Axis.YP.rotationDegrees(blockEntity.yRotation))
 
-        val scale = tierData.scale + blockEntity.getScaleOffset()
+        val scale = tierData.scale + blockEntity.scaleOffset
         poseStack.scale(scale, scale, scale)
 
         // Tier picks which layer names are drawn: 13+ gets three petal layers, 10+ two, 3+ one,
@@ -92,7 +92,7 @@ class StarflowerBlockEntityRenderer(context: BlockEntityRendererProvider.Context
                 if (tier == 5) {
                     // This picks a 50 ms bucket from 0 to 99, e.g. 1234567 % 5000 / 50 = 91. Four
                     // of the buckets double both light values, giving a brief flicker.
-                    val rng = ((System.currentTimeMillis() + blockEntity.getSeed()) % 5000) / 50
+                    val rng = ((System.currentTimeMillis() + blockEntity.seed) % 5000) / 50
                     if (rng == 1L || rng == 5L || rng == 7L || rng == 12L) {
                         blockLight = (skyLight * 2).also { skyLight = it }
                     }

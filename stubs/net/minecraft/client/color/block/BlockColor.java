@@ -1,0 +1,11 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.client.color.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.state.BlockState;
+
+@FunctionalInterface
+public interface BlockColor {
+    int getColor(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
+}

@@ -1,0 +1,8 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.client.renderer.texture;
+
+public final class OverlayTexture {
+    public static final int NO_OVERLAY = 10 << 16;
+
+    private OverlayTexture() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.data;
+
+import java.util.concurrent.CompletableFuture;
+
+public interface DataProvider {
+    CompletableFuture<?> run(CachedOutput output);
+
+    String getName();
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.data.loot;
+
+import java.util.function.BiConsumer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+public interface LootTableSubProvider {
+    void generate(BiConsumer<ResourceKey<LootTable>, LootTable.Builder> output);
+}

@@ -1,0 +1,11 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record IntTag(int value) implements Tag {
+    @Override public byte getId() { return TAG_INT; }
+
+    @Override public void write(DataOutput out) throws IOException { out.writeInt(value); }
+}

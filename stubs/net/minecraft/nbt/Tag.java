@@ -1,0 +1,13 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public interface Tag {
+    byte TAG_INT = 3, TAG_DOUBLE = 6, TAG_LIST = 9, TAG_COMPOUND = 10;
+
+    byte getId();
+
+    void write(DataOutput out) throws IOException;
+}

@@ -1,0 +1,18 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.network.chat;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private int color = -1;
+
+    MutableComponent(String text) { this.text = text; }
+
+    public MutableComponent withColor(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public int getColor() { return color; }
+
+    @Override public String getString() { return text; }
+}

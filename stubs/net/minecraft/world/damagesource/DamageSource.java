@@ -1,0 +1,8 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(String type, Entity causingEntity) {
+    public boolean is(String otherType) { return type.equals(otherType); }
+}

@@ -1,0 +1,12 @@
+// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public interface LevelReader extends BlockAndTintGetter {
+    boolean isClientSide();
+
+    boolean isLoaded(BlockPos pos);
+
+    default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
+}

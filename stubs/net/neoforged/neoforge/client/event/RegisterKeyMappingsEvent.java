@@ -1,0 +1,14 @@
+// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+import net.minecraft.client.KeyMapping;
+import net.neoforged.bus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    private final List<KeyMapping> mappings;
+
+    public RegisterKeyMappingsEvent(List<KeyMapping> mappings) { this.mappings = mappings; }
+
+    public void register(KeyMapping key) { mappings.add(key); }
+}

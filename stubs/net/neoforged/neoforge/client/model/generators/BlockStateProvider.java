@@ -1,0 +1,96 @@
+// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+package net.neoforged.neoforge.client.model.generators;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import com.google.gson.JsonObject;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+/** Builds blockstates with their block and item models and writes them all. */
+public abstract class BlockStateProvider implements DataProvider {
+    private final PackOutput output;
+    protected final String modid;
+    private final Map<ResourceLocation, ResourceLocation> blockStates = new LinkedHashMap<>();
+    private final BlockModelProvider blockModels;
+    private final ItemModelProvider itemModels;
+
+    public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
+        this.output = output;
+        this.modid = modid;
+        this.blockModels = new BlockModelProvider(output, modid, existingFileHelper) {
+            @Override protected void registerModels() {}
+
+            @Override public String getName() { return "Block Models: " + modid; }
+        };
+        this.itemModels = new ItemModelProvider(output, modid, existingFileHelper) {
+            @Override protected void registerModels() {}
+        };
+    }
+
+    protected abstract void registerStatesAndModels();
+
+    public BlockModelProvider models() { return blockModels; }
+
+    public ItemModelProvider itemModels() { return itemModels; }
+
+    public ResourceLocation modLoc(String name) { return ResourceLocation.fromNamespaceAndPath(modid, name); }
+
+    public ResourceLocation mcLoc(String name) { return ResourceLocation.withDefaultNamespace(name); }
+
+    public ResourceLocation blockTexture(Block block) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
+        return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath());
+    }
+
+    /** One variant showing the model. */
+    public void simpleBlock(Block block, ModelFile model) { blockStates.put(BuiltInRegistries.BLOCK.getKey(block), model.getLocation()); }
+
+    /** A cube with the block's texture on all sides. */
+    public void simpleBlock(Block block) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
+        simpleBlock(block, models().withExistingParent(id.getPath(), mcLoc("block/cube_all")).texture("all", blockTexture(block)));
+    }
+
+    public void simpleBlockItem(Block block, ModelFile model) {
+        itemModels().getBuilder(BuiltInRegistries.BLOCK.getKey(block).getPath()).parent(model);
+    }
+
+    public void simpleBlockWithItem(Block block, ModelFile model) {
+        simpleBlock(block, model);
+        simpleBlockItem(block, model);
+    }
+
+    @Override public CompletableFuture<?> run(CachedOutput cache) {
+        blockModels.generatedModels.clear();
+        itemModels.generatedModels.clear();
+        blockStates.clear();
+        registerStatesAndModels();
+        blockModels.writeModels(cache);
+        itemModels.writeModels(cache);
+        blockStates.forEach((id, model) -> {
+            JsonObject variant = new JsonObject();
+            variant.addProperty("model", model.toString());
+            JsonObject variants = new JsonObject();
+            variants.add("", variant);
+            JsonObject json = new JsonObject();
+            json.add("variants", variants);
+            try {
+                CachedOutput.saveStable(cache, json, output.json(PackOutput.Target.RESOURCE_PACK, "blockstates", id));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return CompletableFuture.completedFuture(null);
+    }
+
+    @Override public String getName() { return "Block States: " + modid; }
+}

@@ -1,0 +1,11 @@
+// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+package net.neoforged.neoforge.common.data;
+
+/** Says whether files a generated file refers to exist; the stand-in's data run does not check them. */
+public class ExistingFileHelper {
+    private final boolean enabled;
+
+    public ExistingFileHelper(boolean enabled) { this.enabled = enabled; }
+
+    public boolean isEnabled() { return enabled; }
+}

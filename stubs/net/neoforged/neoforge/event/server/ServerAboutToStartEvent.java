@@ -1,0 +1,13 @@
+// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public class ServerAboutToStartEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerAboutToStartEvent(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+}
