@@ -16,7 +16,7 @@ import net.neoforged.fml.ModLoader;
 /**
  * Starts the game as the loader does: the mods load on the client side, the integrated server starts
  * with one level, runs a few ticks and stops. "--data" runs the data generators instead, into
- * "--output=FOLDER" (by default ../src/generated/resources from the working directory).
+ * ../src/generated/resources from the working directory, or "--data=FOLDER" into that folder.
  */
 public final class Main {
     public static void main(String[] args) throws Exception {
@@ -24,7 +24,10 @@ public final class Main {
         boolean data = false;
         for (String arg : args) {
             if (arg.equals("--data")) data = true;
-            else if (arg.startsWith("--output=")) output = Path.of(arg.substring("--output=".length()));
+            else if (arg.startsWith("--data=")) {
+                data = true;
+                output = Path.of(arg.substring("--data=".length()));
+            }
         }
         if (data) {
             ModLoader.runData(output);
