@@ -1,11 +1,9 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package net.minecraft.data;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
+import java.nio.file.*;
+import com.google.gson.*;
 
 /** Where providers write their files. */
 public interface CachedOutput {

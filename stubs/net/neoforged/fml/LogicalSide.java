@@ -1,4 +1,4 @@
-// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+// Stand-in of NeoForge 21.1, not the loader's code.
 package net.neoforged.fml;
 
 public enum LogicalSide {

@@ -1,8 +1,7 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** Records the vertices drawn into it, where the host can read them. */
 public class BufferBuilder implements VertexConsumer {

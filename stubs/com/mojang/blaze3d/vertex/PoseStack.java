@@ -1,11 +1,8 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import java.util.*;
+import org.joml.*;
 
 public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>();

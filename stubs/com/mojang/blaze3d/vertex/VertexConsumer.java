@@ -1,9 +1,7 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
-import org.joml.Vector4f;
+import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);

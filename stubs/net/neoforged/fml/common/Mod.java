@@ -1,10 +1,7 @@
-// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+// Stand-in of NeoForge 21.1, not the loader's code.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 /** Marks a mod's entry class; the loader constructs it. */
 @Retention(RetentionPolicy.RUNTIME)

@@ -1,8 +1,7 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package net.minecraft.client.color.block;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.Block;

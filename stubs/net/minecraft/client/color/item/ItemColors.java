@@ -1,10 +1,8 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package net.minecraft.client.color.item;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
 
 public class ItemColors {

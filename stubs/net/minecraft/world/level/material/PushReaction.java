@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package net.minecraft.world.level.material;
 
 public enum PushReaction { NORMAL, DESTROY, BLOCK }

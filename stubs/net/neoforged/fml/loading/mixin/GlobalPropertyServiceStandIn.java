@@ -1,10 +1,8 @@
-// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+// Stand-in of NeoForge 21.1, not the loader's code.
 package net.neoforged.fml.loading.mixin;
 
-import java.util.HashMap;
-import java.util.Map;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IPropertyKey;
+import java.util.*;
+import org.spongepowered.asm.service.*;
 
 /** Mixin's global properties, kept in a map. */
 public class GlobalPropertyServiceStandIn implements IGlobalPropertyService {

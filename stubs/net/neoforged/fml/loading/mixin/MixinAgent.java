@@ -1,12 +1,10 @@
-// Stand-in of NeoForge 21.1 (the loader) for running the mod without it: a plain replacement, not its code.
+// Stand-in of NeoForge 21.1, not the loader's code.
 package net.neoforged.fml.loading.mixin;
 
-import java.lang.instrument.ClassFileTransformer;
-import java.lang.instrument.Instrumentation;
+import java.lang.instrument.*;
 import java.security.ProtectionDomain;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 

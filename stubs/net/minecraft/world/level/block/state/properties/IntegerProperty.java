@@ -1,8 +1,7 @@
-// Stand-in of Minecraft 1.21.1 for running the mod without the game: a plain replacement, not the game's code.
+// Stand-in of Minecraft 1.21.1, not the game's code.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class IntegerProperty extends Property<Integer> {
     private final List<Integer> values = new ArrayList<>();
