@@ -109,6 +109,8 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    public Iterable<Entity> getAllEntities() { return getEntities().getAll(); }
+
     protected LevelEntityGetter<Entity> getEntities() {
         return () -> {
             List<Entity> alive = new ArrayList<>();

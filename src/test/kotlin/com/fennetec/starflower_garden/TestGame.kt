@@ -1,6 +1,7 @@
 package com.fennetec.starflower_garden
 
 import java.nio.file.Path
+import com.fennetec.starflower_garden.common.StarflowerGardenBlocks
 import net.minecraft.client.Minecraft
 import net.minecraft.core.BlockPos
 import net.minecraft.server.MinecraftServer
@@ -23,4 +24,11 @@ object TestGame {
             level.setBlock(BlockPos(x, 64, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_ALL)
         }
     }
+
+    fun plant(level: ServerLevel, tier: Int, pos: BlockPos) =
+        level.setBlock(pos, StarflowerGardenBlocks.getTier(tier)!!.defaultBlockState(), Block.UPDATE_ALL)
+
+    /** Random ticks for the block at pos, as the server gives them. */
+    fun randomTicks(level: ServerLevel, pos: BlockPos, times: Int) =
+        repeat(times) { level.getBlockState(pos).randomTick(level, pos, level.random) }
 }

@@ -431,6 +431,7 @@ class StarflowerGardenDimensionData : SavedData(){
 
             val flowerData = data.flowersBlockPosMap[pos] ?: return
             flowerData.food += amount
+            data.setDirty()
         }
 
         /**
@@ -501,6 +502,7 @@ class StarflowerGardenDimensionData : SavedData(){
                 flowersMap.getOrPut(chunkPos) { HashMap<BlockPos, StarflowerData>() }[pos] = flowerData
             }
             flowersBlockPosMap[pos] = flowerData
+            setDirty()
         }
 
         return flowerData!!
@@ -519,6 +521,7 @@ class StarflowerGardenDimensionData : SavedData(){
                 flowersMap[chunkPos]?.remove(pos)
             }
             flowersBlockPosMap.remove(pos)
+            setDirty()
         }
     }
 
