@@ -9,13 +9,9 @@ public class PackOutput {
 
     public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
 
-    public Path getOutputFolder() { return outputFolder; }
-
-    public Path getOutputFolder(Target target) { return outputFolder.resolve(target.directory); }
-
     /** assets/NS/KIND/PATH.json or data/NS/KIND/PATH.json */
     public Path json(Target target, String kind, ResourceLocation id) {
-        return getOutputFolder(target).resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + ".json");
+        return outputFolder.resolve(target.directory).resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + ".json");
     }
 
     public enum Target {

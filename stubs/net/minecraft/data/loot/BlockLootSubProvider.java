@@ -15,15 +15,8 @@ import net.minecraft.world.level.storage.loot.LootTable;
 /** Block loot tables: generate() adds them and every known block must then have one. */
 public abstract class BlockLootSubProvider implements LootTableSubProvider {
     private final Map<ResourceKey<LootTable>, LootTable.Builder> map = new HashMap<>();
-    protected final Set<Item> explosionResistant;
-    protected final FeatureFlagSet enabledFeatures;
-    protected final HolderLookup.Provider registries;
 
-    protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures, HolderLookup.Provider registries) {
-        this.explosionResistant = explosionResistant;
-        this.enabledFeatures = enabledFeatures;
-        this.registries = registries;
-    }
+    protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures, HolderLookup.Provider registries) {}
 
     protected abstract void generate();
 

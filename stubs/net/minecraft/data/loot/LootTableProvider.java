@@ -47,6 +47,4 @@ public class LootTableProvider implements DataProvider {
             });
         });
     }
-
-    @Override public String getName() { return "Loot Tables"; }
 }

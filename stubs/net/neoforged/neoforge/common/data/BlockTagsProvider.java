@@ -16,13 +16,11 @@ import net.minecraft.world.level.block.Block;
 public abstract class BlockTagsProvider implements DataProvider {
     private final PackOutput output;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
-    protected final String modId;
     private final Map<TagKey<Block>, TagAppender> builders = new LinkedHashMap<>();
 
     public BlockTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, ExistingFileHelper existingFileHelper) {
         this.output = output;
         this.lookupProvider = lookupProvider;
-        this.modId = modId;
     }
 
     protected abstract void addTags(HolderLookup.Provider provider);
@@ -55,6 +53,4 @@ public abstract class BlockTagsProvider implements DataProvider {
             });
         });
     }
-
-    @Override public String getName() { return "Tags for minecraft:block mod id " + modId; }
 }

@@ -2,10 +2,4 @@
 package net.neoforged.neoforge.common.data;
 
 /** Says whether files a generated file refers to exist; the stand-in's data run does not check them. */
-public class ExistingFileHelper {
-    private final boolean enabled;
-
-    public ExistingFileHelper(boolean enabled) { this.enabled = enabled; }
-
-    public boolean isEnabled() { return enabled; }
-}
+public class ExistingFileHelper {}

@@ -48,6 +48,4 @@ public abstract class LanguageProvider implements DataProvider {
         }
         return CompletableFuture.completedFuture(null);
     }
-
-    @Override public String getName() { return "Languages: " + locale; }
 }

@@ -13,14 +13,12 @@ public class GatherDataEvent extends Event {
     private final ExistingFileHelper existingFileHelper;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final boolean includeClient;
-    private final boolean includeServer;
 
-    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean includeClient, boolean includeServer) {
+    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean includeClient) {
         this.generator = generator;
         this.existingFileHelper = existingFileHelper;
         this.lookupProvider = lookupProvider;
         this.includeClient = includeClient;
-        this.includeServer = includeServer;
     }
 
     public DataGenerator getGenerator() { return generator; }
@@ -30,6 +28,4 @@ public class GatherDataEvent extends Event {
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
 
     public boolean includeClient() { return includeClient; }
-
-    public boolean includeServer() { return includeServer; }
 }

@@ -6,6 +6,6 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class BlockModelProvider extends ModelProvider<BlockModelBuilder> {
     public BlockModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
-        super(output, modid, "block", BlockModelBuilder::new, existingFileHelper);
+        super(output, modid, "block", BlockModelBuilder::new);
     }
 }

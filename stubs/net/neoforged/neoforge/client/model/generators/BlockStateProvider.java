@@ -24,8 +24,6 @@ public abstract class BlockStateProvider implements DataProvider {
         this.modid = modid;
         this.blockModels = new BlockModelProvider(output, modid, existingFileHelper) {
             @Override protected void registerModels() {}
-
-            @Override public String getName() { return "Block Models: " + modid; }
         };
         this.itemModels = new ItemModelProvider(output, modid, existingFileHelper) {
             @Override protected void registerModels() {}
@@ -36,33 +34,23 @@ public abstract class BlockStateProvider implements DataProvider {
 
     public BlockModelProvider models() { return blockModels; }
 
-    public ItemModelProvider itemModels() { return itemModels; }
-
     public ResourceLocation modLoc(String name) { return ResourceLocation.fromNamespaceAndPath(modid, name); }
 
     public ResourceLocation mcLoc(String name) { return ResourceLocation.withDefaultNamespace(name); }
 
-    public ResourceLocation blockTexture(Block block) {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
-        return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath());
-    }
-
     /** One variant showing the model. */
     public void simpleBlock(Block block, ModelFile model) { blockStates.put(BuiltInRegistries.BLOCK.getKey(block), model.getLocation()); }
 
-    /** A cube with the block's texture on all sides. */
+    /** A cube with the block's texture block/NAME on all sides. */
     public void simpleBlock(Block block) {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
-        simpleBlock(block, models().withExistingParent(id.getPath(), mcLoc("block/cube_all")).texture("all", blockTexture(block)));
+        String name = BuiltInRegistries.BLOCK.getKey(block).getPath();
+        simpleBlock(block, models().withExistingParent(name, mcLoc("block/cube_all")).texture("all", modLoc("block/" + name)));
     }
 
-    public void simpleBlockItem(Block block, ModelFile model) {
-        itemModels().getBuilder(BuiltInRegistries.BLOCK.getKey(block).getPath()).parent(model);
-    }
-
+    /** The block's model and an item model with that model as its parent. */
     public void simpleBlockWithItem(Block block, ModelFile model) {
         simpleBlock(block, model);
-        simpleBlockItem(block, model);
+        itemModels.getBuilder(BuiltInRegistries.BLOCK.getKey(block).getPath()).parent(model);
     }
 
     @Override public CompletableFuture<?> run(CachedOutput cache) {
@@ -87,6 +75,4 @@ public abstract class BlockStateProvider implements DataProvider {
         });
         return CompletableFuture.completedFuture(null);
     }
-
-    @Override public String getName() { return "Block States: " + modid; }
 }

@@ -9,7 +9,7 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> {
     public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
-        super(output, modid, "item", ItemModelBuilder::new, existingFileHelper);
+        super(output, modid, "item", ItemModelBuilder::new);
     }
 
     /** A flat item model showing the item's texture item/NAME. */
@@ -19,6 +19,4 @@ public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> 
             .parent(new ModelFile.UncheckedModelFile(ResourceLocation.withDefaultNamespace("item/generated")))
             .texture("layer0", ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()));
     }
-
-    @Override public String getName() { return "Item Models: " + modid; }
 }

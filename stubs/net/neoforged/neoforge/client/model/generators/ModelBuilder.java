@@ -6,7 +6,6 @@ import com.google.gson.*;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
-import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 /** A model file being built, written as the game's model JSON. */
 public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
@@ -15,12 +14,8 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
     protected final Map<String, String> textures = new LinkedHashMap<>();
     protected final List<ElementBuilder> elements = new ArrayList<>();
     protected final TransformsBuilder transforms = new TransformsBuilder();
-    protected final ExistingFileHelper existingFileHelper;
 
-    protected ModelBuilder(ResourceLocation outputLocation, ExistingFileHelper existingFileHelper) {
-        super(outputLocation);
-        this.existingFileHelper = existingFileHelper;
-    }
+    protected ModelBuilder(ResourceLocation outputLocation) { super(outputLocation); }
 
     @SuppressWarnings("unchecked")
     private T self() { return (T) this; }
@@ -30,17 +25,13 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
-    public T texture(String key, String texture) {
-        textures.put(key, texture);
+    public T texture(String key, ResourceLocation texture) {
+        textures.put(key, texture.toString());
         return self();
     }
 
-    public T texture(String key, ResourceLocation texture) { return texture(key, texture.toString()); }
-
-    public T renderType(String renderType) { return renderType(ResourceLocation.parse(renderType)); }
-
-    public T renderType(ResourceLocation renderType) {
-        this.renderType = renderType.toString();
+    public T renderType(String renderType) {
+        this.renderType = ResourceLocation.parse(renderType).toString();
         return self();
     }
 
@@ -154,8 +145,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         public TransformVecBuilder transform(ItemDisplayContext context) {
             return transforms.computeIfAbsent(context, c -> new TransformVecBuilder());
         }
-
-        public T end() { return self(); }
 
         public class TransformVecBuilder {
             private float[] rotation = {0, 0, 0};
