@@ -9,8 +9,6 @@ public class CompoundTag implements Tag {
 
     @Override public byte getId() { return TAG_COMPOUND; }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
-
     public Tag get(String key) { return tags.get(key); }
 
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }

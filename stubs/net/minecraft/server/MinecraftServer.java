@@ -21,7 +21,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private int tickCount;
-    private boolean running;
 
     public MinecraftServer(Path worldFolder) { this.worldFolder = worldFolder; }
 
@@ -30,18 +29,13 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         levels.put(OVERWORLD, new ServerLevel(this, OVERWORLD, worldFolder, registries));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(this));
-        running = true;
     }
-
-    public boolean isRunning() { return running; }
 
     public Path getWorldFolder() { return worldFolder; }
 
     public HolderLookup.Provider registryAccess() { return registries; }
 
     public ServerLevel overworld() { return levels.get(OVERWORLD); }
-
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
     public PlayerList getPlayerList() { return playerList; }
 
@@ -75,6 +69,5 @@ public class MinecraftServer {
 
     public void stopServer() {
         saveAll();
-        running = false;
     }
 }

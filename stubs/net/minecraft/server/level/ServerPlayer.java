@@ -1,8 +1,6 @@
 // Stand-in of Minecraft 1.21.1, not the game's code.
 package net.minecraft.server.level;
 
-import java.util.*;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
@@ -11,15 +9,12 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final MinecraftServer server;
     private final String name;
-    private final List<Component> messages = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level);
         this.server = server;
         this.name = name;
     }
-
-    public String getScoreboardName() { return name; }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
@@ -36,7 +31,4 @@ public class ServerPlayer extends Player {
 
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
 
-    @Override public void sendSystemMessage(Component message) { messages.add(message); }
-
-    public List<Component> getMessages() { return messages; }
 }

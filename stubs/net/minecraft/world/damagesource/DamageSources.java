@@ -9,6 +9,4 @@ public class DamageSources {
     public DamageSource onFire() { return new DamageSource("on_fire", null); }
 
     public DamageSource explosion(Entity source) { return new DamageSource("explosion", source); }
-
-    public DamageSource genericKill() { return new DamageSource("generic_kill", null); }
 }

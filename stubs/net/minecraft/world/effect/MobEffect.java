@@ -49,8 +49,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
 
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-
     public int getColor() { return color; }
 
     public String getDescriptionId() {

@@ -82,8 +82,6 @@ public abstract class Entity {
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
-    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-
     public float getYRot() { return yRot; }
 
     public void setYRot(float yRot) { this.yRot = yRot; }
@@ -137,15 +135,11 @@ public abstract class Entity {
 
     public boolean isSwimming() { return getSharedFlag(FLAG_SWIMMING); }
 
-    public void setSwimming(boolean swimming) { setSharedFlag(FLAG_SWIMMING, swimming); }
-
     public boolean fireImmune() { return type.fireImmune(); }
 
     public boolean isOnFire() { return !fireImmune() && remainingFireTicks > 0; }
 
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
-
-    public int getRemainingFireTicks() { return remainingFireTicks; }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
 
@@ -160,8 +154,6 @@ public abstract class Entity {
     public boolean isAlive() { return !isRemoved(); }
 
     public boolean isRemoved() { return removalReason != null; }
-
-    public RemovalReason getRemovalReason() { return removalReason; }
 
     public void kill() { remove(RemovalReason.KILLED); }
 

@@ -26,8 +26,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return value;
     }
 
-    public boolean isBound() { return bind() != null; }
-
     @SuppressWarnings("unchecked")
     @Override public T get() {
         R bound = bind();

@@ -19,8 +19,6 @@ public class UseItemOnBlockEvent extends Event implements ICancellableEvent {
         this.usePhase = usePhase;
     }
 
-    public UseOnContext getUseOnContext() { return context; }
-
     public UsePhase getUsePhase() { return usePhase; }
 
     public Player getPlayer() { return context.getPlayer(); }
