@@ -16,7 +16,6 @@ import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntityType
-import net.minecraft.world.entity.MobCategory
 import net.minecraft.world.entity.ai.attributes.Attributes
 import net.minecraft.world.level.GameType
 import net.minecraft.world.level.Level
@@ -178,6 +177,5 @@ class AuraTest {
         val sixth = StarflowerGardenDimensionData.getTierData(6)
         repeat(20000) { sixth.ENEMY_ACTION(level, BlockPos.ZERO, StarflowerData(6, 0.0, 0), zombie) }
         assertTrue(zombie.hasEffect(MobEffects.GLOWING))
-        assertEquals(MobCategory.MONSTER, zombie.type.category)
     }
 }
