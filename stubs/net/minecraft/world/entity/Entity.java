@@ -82,6 +82,8 @@ public abstract class Entity {
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
+    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
+
     public float getYRot() { return yRot; }
 
     public void setYRot(float yRot) { this.yRot = yRot; }
