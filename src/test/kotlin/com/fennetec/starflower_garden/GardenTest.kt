@@ -193,4 +193,28 @@ class GardenTest {
         data().forEveryFlowerInRange(Vec3(-4.5, 160.0, 0.5)) { _, d -> found.add(d.tier) }
         assertEquals(listOf(15), found)
     }
+
+    @Test
+    fun `a kept record is filed under every chunk its tier reaches, after a restart and after a tier-up`() {
+        fun plant(level: ServerLevel, tier: Int, pos: BlockPos) {
+            level.setBlockAndUpdate(pos.below(), Blocks.GRASS_BLOCK.defaultBlockState())
+            TestGame.plant(level, tier, pos)
+        }
+        val left = BlockPos(15, 65, 0); val right = BlockPos(16, 65, 0)
+        plant(level, 1, left); plant(level, 1, right)
+        TestGame.randomTicks(level, left, 1)
+        assertEquals(1.0, data().flowersBlockPosMap[left]!!.growth, 1e-9)
+        server.stopServer()
+        level = Minecraft.getInstance().startSingleplayer(world, 0.5, 65.0, 0.5).overworld()
+        plant(level, 1, left); plant(level, 1, right)
+        TestGame.randomTicks(level, left, 1)
+        assertEquals(2.0, data().flowersBlockPosMap[left]!!.growth, 1e-9)
+
+        val tieredUp = BlockPos(10, 65, 8); val next = BlockPos(16, 65, 8)
+        plant(level, 3, BlockPos(10, 65, 6)); plant(level, 3, BlockPos(8, 65, 8)); plant(level, 1, tieredUp)
+        while (level.getBlockState(tieredUp).block != StarflowerGardenBlocks.STARFLOWER_TIER_2.get()) TestGame.randomTicks(level, tieredUp, 1)
+        plant(level, 1, next)
+        TestGame.randomTicks(level, next, 1)
+        assertEquals(1.5 + 2 * 0.69 + 2 * 0.69 * 0.69, data().flowersBlockPosMap[next]!!.growth, 1e-9)
+    }
 }

@@ -463,7 +463,8 @@ class StarflowerGardenDimensionData : SavedData(){
                 val chunkPos = ChunkPos(pos)
 
                 val flowerData = StarflowerData(tier, growth, food)
-                // Loaded flowers are registered only under their own chunk.
+                // Filed here under their own chunk; onStarflowerPlace files them under the rest of
+                // their radius when their block entity loads again.
                 data.flowersMap.getOrPut(chunkPos) { HashMap<BlockPos, StarflowerData>() }[pos] = flowerData
                 data.flowersBlockPosMap[pos] = flowerData
             }
@@ -494,15 +495,16 @@ class StarflowerGardenDimensionData : SavedData(){
             // the stored tier's effect radius.
             onStarflowerRemove(pos)
             flowerData = StarflowerData(block.tier, 0.0, 0)
-            val tierData = flowerData.tierData
-
-            // The same StarflowerData instance is stored under every chunk the effect radius
-            // touches, so lookups from any of those chunks see the same growth and food.
-            Util.forEachChunkInCircle(pos, tierData.effectRadius) { chunkPos ->
-                flowersMap.getOrPut(chunkPos) { HashMap<BlockPos, StarflowerData>() }[pos] = flowerData
-            }
             flowersBlockPosMap[pos] = flowerData
             setDirty()
+        }
+        val tierData = flowerData!!.tierData
+
+        // The same StarflowerData instance is stored under every chunk the effect radius of its
+        // current tier touches, so lookups from any of those chunks see the same growth and food.
+        // A kept record (after a tier-up, or when its block entity loads again) is filed again too.
+        Util.forEachChunkInCircle(pos, tierData.effectRadius) { chunkPos ->
+            flowersMap.getOrPut(chunkPos) { HashMap<BlockPos, StarflowerData>() }[pos] = flowerData
         }
 
         return flowerData!!
@@ -514,9 +516,8 @@ class StarflowerGardenDimensionData : SavedData(){
         if (exists) {
             val tierData = flowerData.tierData
 
-            // Uses the radius of the currently stored tier, so it only clears the chunks the
-            // flower was registered under if that tier still matches the one used at placement.
-            // Emptied chunk maps are left in place.
+            // Uses the radius of the currently stored tier, the one onStarflowerPlace last filed
+            // the flower under. Emptied chunk maps are left in place.
             Util.forEachChunkInCircle(pos, tierData.effectRadius) { chunkPos ->
                 flowersMap[chunkPos]?.remove(pos)
             }
