@@ -74,7 +74,7 @@ public final class ModLoader {
         IEventBus bus = load(Dist.CLIENT);
         DataGenerator generator = new DataGenerator(outputFolder);
         CompletableFuture<HolderLookup.Provider> lookup = CompletableFuture.completedFuture(new HolderLookup.Provider() {});
-        bus.post(new GatherDataEvent(generator, new ExistingFileHelper(), lookup, true));
+        bus.post(new GatherDataEvent(generator, new ExistingFileHelper(), lookup, true, true));
         generator.run();
     }
 

@@ -8,6 +8,7 @@ import com.fennetec.starflower_garden.storage.StarflowerData
 import com.fennetec.starflower_garden.storage.StarflowerGardenDimensionData
 import com.fennetec.starflower_garden.util.Util
 import java.nio.file.Path
+import java.time.Duration
 import net.minecraft.client.Minecraft
 import net.minecraft.core.BlockPos
 import net.minecraft.server.MinecraftServer
@@ -28,6 +29,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
@@ -119,7 +121,8 @@ class AuraTest {
         assertEquals(1f, player.getDigSpeed(Blocks.STONE.defaultBlockState(), BlockPos.ZERO))
 
         player.zza = 0f
-        SpaceSwim.toggleSpaceSwimOptOut(player)
+        player.setPos(20.5, player.y, 0.5) // nothing below down to the void
+        assertTimeoutPreemptively(Duration.ofSeconds(10)) { SpaceSwim.toggleSpaceSwimOptOut(player) }
         assertTrue(player.hasEffect(MobEffects.SLOW_FALLING))
         val y = player.y
         repeat(10) { server.tickServer() }

@@ -81,5 +81,7 @@ class ClientTest {
         }
         val lit = drawn.filterKeys { it.matches(Regex(".*_1[03]_(yellow|petal).*")) }.values.flatten()
         assertTrue(lit.size == 112 && lit.all { it.packedLight() == LightTexture.pack(15, 15) })
+        val glow = Util.STARFLOWERS[12].lightLevel
+        assertTrue(glow > 0 && drawn.getValue("starflower_tier_13_stem").all { it.packedLight() == LightTexture.pack(glow, 15) })
     }
 }

@@ -206,7 +206,10 @@ class GardenTest {
         assertEquals(1.0, data().flowersBlockPosMap[left]!!.growth, 1e-9)
         server.stopServer()
         level = Minecraft.getInstance().startSingleplayer(world, 0.5, 65.0, 0.5).overworld()
-        plant(level, 1, left); plant(level, 1, right)
+        plant(level, 1, right) // the left flower's block entity has not loaded yet
+        TestGame.randomTicks(level, right, 1)
+        assertEquals(1.0, data().flowersBlockPosMap[right]!!.growth, 1e-9)
+        plant(level, 1, left)
         TestGame.randomTicks(level, left, 1)
         assertEquals(2.0, data().flowersBlockPosMap[left]!!.growth, 1e-9)
 

@@ -13,12 +13,14 @@ public class GatherDataEvent extends Event {
     private final ExistingFileHelper existingFileHelper;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final boolean includeClient;
+    private final boolean includeServer;
 
-    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean includeClient) {
+    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean includeClient, boolean includeServer) {
         this.generator = generator;
         this.existingFileHelper = existingFileHelper;
         this.lookupProvider = lookupProvider;
         this.includeClient = includeClient;
+        this.includeServer = includeServer;
     }
 
     public DataGenerator getGenerator() { return generator; }
@@ -28,4 +30,6 @@ public class GatherDataEvent extends Event {
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
 
     public boolean includeClient() { return includeClient; }
+
+    public boolean includeServer() { return includeServer; }
 }

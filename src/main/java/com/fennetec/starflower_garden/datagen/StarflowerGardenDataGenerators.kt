@@ -15,14 +15,14 @@ class StarflowerGardenDataGenerators {
             // The same lookup future feeds both the tag and loot providers.
             val lookupProvider = event.lookupProvider
 
-            // Every provider, including tags and loot tables, is gated on includeClient. A data
-            // run without client output generates none of them.
+            // Assets (blockstates, models, language) are client output; the block tags and loot
+            // tables are server data.
             generator.addProvider(
                 event.includeClient(),
                 StarflowerGardenBlockStateProvider(packOutput, fileHelper)
             )
             generator.addProvider(
-                event.includeClient(),
+                event.includeServer(),
                 StarflowerGardenBlockTagsProvider(packOutput, lookupProvider, fileHelper)
             )
             generator.addProvider(
@@ -34,7 +34,7 @@ class StarflowerGardenDataGenerators {
                 StarflowerGardenLanguageProvider(packOutput)
             )
             generator.addProvider(
-                event.includeClient(),
+                event.includeServer(),
                 StarflowerGardenLootTableProvider(packOutput, lookupProvider)
             )
         }

@@ -460,12 +460,12 @@ class StarflowerGardenDimensionData : SavedData(){
                 val growth = tag2.getDouble(GROWTH)
                 val food = tag2.getInt(FOOD)
 
-                val chunkPos = ChunkPos(pos)
-
                 val flowerData = StarflowerData(tier, growth, food)
-                // Filed here under their own chunk; onStarflowerPlace files them under the rest of
-                // their radius when their block entity loads again.
-                data.flowersMap.getOrPut(chunkPos) { HashMap<BlockPos, StarflowerData>() }[pos] = flowerData
+                // Filed under every chunk its tier's effect radius reaches, as onStarflowerPlace
+                // files it, so lookups from those chunks find it before its block entity loads.
+                Util.forEachChunkInCircle(pos, flowerData.tierData.effectRadius) { chunkPos ->
+                    data.flowersMap.getOrPut(chunkPos) { HashMap<BlockPos, StarflowerData>() }[pos] = flowerData
+                }
                 data.flowersBlockPosMap[pos] = flowerData
             }
 
@@ -543,7 +543,7 @@ class StarflowerGardenDimensionData : SavedData(){
     fun forEveryFlowerInRange(fromPos: Vec3, callback: (BlockPos, StarflowerData) -> Unit) {
         // Only the chunk holding the point is scanned, so a flower is found only if it was
         // registered in every chunk its effect radius reaches.
-        val chunkPos = ChunkPos(SectionPos.blockToSectionCoord(fromPos.x.toInt()), SectionPos.blockToSectionCoord(fromPos.z.toInt()))
+        val chunkPos = ChunkPos(SectionPos.blockToSectionCoord(fromPos.x), SectionPos.blockToSectionCoord(fromPos.z))
         flowersMap[chunkPos]?.forEach { (pos, data2) ->
             val tierData2 = data2.tierData
             // Tier 15 and above compares horizontal distance only, so its effect ignores height;

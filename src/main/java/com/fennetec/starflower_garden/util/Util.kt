@@ -386,9 +386,9 @@ object Util {
 		val randomizedPos = findAllGrassOrMyceliumWithAirAbovePositions(level, center, range, above).shuffled()
 		var doneCount = 0
 		for (pos in randomizedPos) {
+			if (doneCount >= maxTimes) break
 			callback(pos)
 			doneCount++
-			if (doneCount > maxTimes) break
 		}
 	}
 	@Suppress("NOTHING_TO_INLINE")
@@ -784,7 +784,8 @@ object Util {
 				var distance = 0
 				// The 3 by 3 columns under the player are probed and the longest air drop wins.
 				var pos = origin.offset(dx, -1, dz) // start 1 block below player
-				while (entity.level().isEmptyBlock(pos)) {
+				// Below the world floor every position reads as air, so the probe stops there.
+				while (entity.level().isEmptyBlock(pos) && entity.level().isLoaded(pos)) {
 					distance++
 					pos = pos.below()
 				}

@@ -18,10 +18,13 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public final class BlockState {
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
+    /** Worked out once when the state is made, as the game does; the default state is made inside the block's constructor. */
+    private final int lightEmission;
 
     private BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.values = values;
+        this.lightEmission = block.properties().lightEmission.applyAsInt(this);
     }
 
     /** The default state of a block: each property at its first value. */
@@ -71,7 +74,7 @@ public final class BlockState {
 
     public RenderShape getRenderShape() { return block.getRenderShape(this); }
 
-    public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
+    public int getLightEmission() { return lightEmission; }
 
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
         return block.properties().hasCollision ? VoxelShape.BLOCK : VoxelShape.EMPTY;

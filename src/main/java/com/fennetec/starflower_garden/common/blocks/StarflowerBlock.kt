@@ -36,8 +36,10 @@ class StarflowerBlock(val tier: Int) :
     FlowerBlock(StarflowerGardenEffects.SPACE_SWIM, 5.95f,
         BlockBehaviour.Properties.of().mapColor(MapColor.PLANT).noCollission().instabreak().sound(SoundType.GRASS)
             .offsetType(BlockBehaviour.OffsetType.XZ).pushReaction(PushReaction.DESTROY)
-            .lightLevel ({ state ->
-                (state.block as StarflowerBlock).lightLevel
+            // The states, and their light, are made inside the base constructor, before the
+            // lightLevel field is set, so the light is worked out from the tier argument here.
+            .lightLevel ({ _ ->
+                Util.curveRatio(0.0f, 6.0f, Util.getTierRatio(tier), 0.2f).toInt()
             })
     ),
     BonemealableBlock, EntityBlock

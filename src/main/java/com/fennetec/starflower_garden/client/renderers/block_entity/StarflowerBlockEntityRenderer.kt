@@ -94,7 +94,8 @@ class StarflowerBlockEntityRenderer(context: BlockEntityRendererProvider.Context
                     // of the buckets double both light values, giving a brief flicker.
                     val rng = ((System.currentTimeMillis() + blockEntity.seed) % 5000) / 50
                     if (rng == 1L || rng == 5L || rng == 7L || rng == 12L) {
-                        blockLight = (skyLight * 2).also { skyLight = it }
+                        blockLight *= 2
+                        skyLight *= 2
                     }
                 }
             }
