@@ -46,7 +46,7 @@ class StarflowerBlock(val tier: Int) :
 {
     val visiblePetalCount: Int = getVisualPetalCount(tier)
 
-    val lightLevel: Int = Util.curveRatio(0.0f, 6.0f, Util.getTierRatio(tier), 0.2f).toInt()
+    val lightLevel: Int = defaultBlockState().lightEmission
 
     fun getRelativeTier(offset: Int): StarflowerBlock? = StarflowerGardenBlocks.getTier(tier + offset)
 
