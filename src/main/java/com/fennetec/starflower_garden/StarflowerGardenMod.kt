@@ -47,7 +47,7 @@ class StarflowerGardenMod(modEventBus: IEventBus, dist: Dist) {
         fun modLocBlock(path: String): ResourceLocation = Util.toBlockPath(modLoc(path))
 
         /** Id of the Kindness effect's max absorption modifier. */
-        val WARMTH_LOC: ResourceLocation = modLoc("warmth")
+        val KINDNESS_LOC: ResourceLocation = modLoc("warmth")
 
         /** Id of the Space Swim effect's block reach modifier. */
         val SPACE_SWIM_LOC: ResourceLocation = modLoc("space_swim")

@@ -29,7 +29,6 @@ import net.minecraft.world.level.block.CropBlock
 import net.minecraft.world.level.block.FlowerBlock
 import net.minecraft.world.level.block.MushroomBlock
 import net.minecraft.world.level.block.Block
-import net.minecraft.world.level.entity.LevelEntityGetter
 import net.minecraft.world.phys.Vec3
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent
@@ -111,21 +110,20 @@ object EventHandler {
     @SubscribeEvent
     fun onLevelTick(event: LevelTickEvent.Pre) {
         if (!event.level.isClientSide) {
-            val data = StarflowerGardenDimensionData.get(event.level as ServerLevel)
+            val dimensionData = StarflowerGardenDimensionData.get(event.level as ServerLevel)
             // The mixin accessor exposes the level's entity getter, so every entity in the level
             // is scanned against every loaded flower.
-            val entities = ((event.level as LevelInvoker).`starflowerGarden$getEntities`() as LevelEntityGetter<*>).all
+            val entities = (event.level as LevelInvoker).`starflowerGarden$getEntities`().all
 
             // Each entity keeps only the highest-tier starflower whose radius reaches its eyes
             entityTierMap.clear()
-            data.flowersBlockPosMap.forEach { pos, data ->
+            dimensionData.flowersBlockPosMap.forEach { pos, data ->
                 if (event.level.isLoaded(pos)) {
-                    val tier = data.tierData
+                    val tierData = data.tierData
 
-                    entities.forEach { entityAccess ->
-                        val entity = entityAccess as Entity
+                    entities.forEach { entity ->
                         val eyePos = entity.eyePosition
-                        if (Util.isWithinDistance(eyePos, pos, tier.effectRadius)) {
+                        if (Util.isWithinDistance(eyePos, pos, tierData.effectRadius)) {
                             // Keep the higher tier only. A flower whose tier is not greater than
                             // the one already stored yields null, and return@forEach skips to the
                             // next entity. On equal tiers the first flower visited is kept.
@@ -140,16 +138,16 @@ object EventHandler {
             // Runs the actions of every tier up to the entity's best tier, all anchored at that
             // one flower's position and data. Entities that are not a Player, Animal or Enemy are
             // found but get no action.
-            entityTierMap.forEach { entity, pair ->
+            entityTierMap.forEach { entity, flower ->
                 when (entity) {
-                    is Player -> StarflowerGardenDimensionData.forEachStarflowerTierUntil(pair.data.tier) { tier ->
-                        tier.PLAYER_ACTION.invoke(event.level, pair.pos, pair.data, entity)
+                    is Player -> StarflowerGardenDimensionData.forEachStarflowerTierUntil(flower.data.tier) { tierData ->
+                        tierData.PLAYER_ACTION.invoke(event.level, flower.pos, flower.data, entity)
                     }
-                    is Animal -> StarflowerGardenDimensionData.forEachStarflowerTierUntil(pair.data.tier) { tier ->
-                        tier.ANIMAL_ACTION.invoke(event.level, pair.pos, pair.data, entity)
+                    is Animal -> StarflowerGardenDimensionData.forEachStarflowerTierUntil(flower.data.tier) { tierData ->
+                        tierData.ANIMAL_ACTION.invoke(event.level, flower.pos, flower.data, entity)
                     }
-                    is Enemy -> StarflowerGardenDimensionData.forEachStarflowerTierUntil(pair.data.tier) { tier ->
-                        tier.ENEMY_ACTION.invoke(event.level, pair.pos, pair.data, entity)
+                    is Enemy -> StarflowerGardenDimensionData.forEachStarflowerTierUntil(flower.data.tier) { tierData ->
+                        tierData.ENEMY_ACTION.invoke(event.level, flower.pos, flower.data, entity)
                     }
                 }
             }
@@ -166,42 +164,40 @@ object EventHandler {
                     if (block == Blocks.WITHER_ROSE || block == Blocks.TORCHFLOWER || block == Blocks.PITCHER_PLANT) {
                         return@forEach
                     }
-                    (Util.REGULAR_FLOWERS as MutableList<FlowerBlock>).add(block)
-                    (Util.REGULAR_FLOWERS_SET as MutableSet<FlowerBlock>).add(block)
+                    Util.REGULAR_FLOWERS.add(block)
+                    Util.REGULAR_FLOWERS_SET.add(block)
                 }
             }
         }
         for (block in arrayOf(Blocks.BROWN_MUSHROOM, Blocks.RED_MUSHROOM)) if (block is MushroomBlock) {
-            (Util.MUSHROOMS as MutableList<MushroomBlock>).add(block)
-            (Util.MUSHROOMS_SET as MutableSet<MushroomBlock>).add(block)
+            Util.MUSHROOMS.add(block)
+            Util.MUSHROOMS_SET.add(block)
         }
     }
 
     @SubscribeEvent
-    fun randomTick(event: CropGrowEvent.Pre) {
+    fun onCropGrow(event: CropGrowEvent.Pre) {
         if (!event.level.isClientSide()) {
             val level = event.level as ServerLevel
             val pos = event.pos
             val state = event.state
             val block = state.block
-            StarflowerGardenDimensionData.get(event.level as ServerLevel)
             val maxTier = Util.getMaxTierStarflowerInRange(level, pos)
             if (maxTier >= 8 && block is CropBlock) {
-                val cropBlock = block as CropBlock
-                val currentAge = cropBlock.getAge(state)
-                if (currentAge < cropBlock.maxAge) {
+                val currentAge = block.getAge(state)
+                if (currentAge < block.maxAge) {
                     var newAge = currentAge + 1
                     // Chance of one extra growth stage, for example oneInChance(12) at tier 8 and
                     // oneInChance(7) at tier 13. The extra stage is capped at maxAge.
                     if (Util.oneInChance(20 - maxTier)) {
-                        newAge = (newAge + 1).coerceAtMost(cropBlock.maxAge)
+                        newAge = (newAge + 1).coerceAtMost(block.maxAge)
                     } else if (maxTier >= 13 && Util.oneInChance(10)) {
-                        newAge = cropBlock.maxAge
+                        newAge = block.maxAge
                     }
                     if (newAge > 0) {
                         // UPDATE_CLIENTS sends the new state to clients without notifying
                         // neighbours.
-                        level.setBlock(pos, cropBlock.getStateForAge(newAge), Block.UPDATE_CLIENTS)
+                        level.setBlock(pos, block.getStateForAge(newAge), Block.UPDATE_CLIENTS)
                     }
                 }
             }

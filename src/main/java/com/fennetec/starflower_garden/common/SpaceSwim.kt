@@ -2,7 +2,6 @@ package com.fennetec.starflower_garden.common
 
 import com.fennetec.starflower_garden.common.effects.StarflowerGardenEffects
 import com.fennetec.starflower_garden.util.Util
-import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import java.util.UUID
 
@@ -28,7 +27,7 @@ object SpaceSwim {
         } else {
             SPACE_SWIM_OPT_OUTS.add(uuid)
             onSpaceSwimEnd(player)
-            Util.applySmartFeatherFall(player as LivingEntity)
+            Util.applySmartFeatherFall(player)
         }
     }
 

@@ -67,8 +67,8 @@ class StarflowerGardenBlocks {
         fun commonSetup(event: FMLCommonSetupEvent) {
             Util.forEachBlockFromStaticDeferredRegistries(StarflowerGardenBlocks::class.java) { block: Block ->
                 if (block is StarflowerBlock) {
-                    (Util.STARFLOWERS as MutableList<StarflowerBlock>).add(block)
-                    (Util.STARFLOWERS_SET as MutableSet<StarflowerBlock>).add(block)
+                    Util.STARFLOWERS.add(block)
+                    Util.STARFLOWERS_SET.add(block)
                 }
             }
         }
@@ -77,7 +77,7 @@ class StarflowerGardenBlocks {
             return block is StarflowerBlock
         }
 
-        fun isRegularStarflower(block: Block): Boolean {
+        fun isRegularFlower(block: Block): Boolean {
             return Util.REGULAR_FLOWERS_SET.contains(block)
         }
 

@@ -261,8 +261,8 @@ class StarflowerGardenDimensionData : SavedData(){
                                 blockEntity.seed + (module * 120) + addToHue + (System.nanoTime()*0.00000002F),
                                 0.65F,
                                 0.5F); }
-                        playerAction = { level, pos, data, player -> StarflowerBlockEntity.chargeSwiftnessAndDolhpinsGrace(player, data.tier) }
-                        animalAction = { level, pos, data, animal -> StarflowerBlockEntity.chargeSwiftnessAndDolhpinsGrace(animal, data.tier) }
+                        playerAction = { level, pos, data, player -> StarflowerBlockEntity.chargeSwiftnessAndDolphinsGrace(player, data.tier) }
+                        animalAction = { level, pos, data, animal -> StarflowerBlockEntity.chargeSwiftnessAndDolphinsGrace(animal, data.tier) }
                     }
                     15 -> {
                         petalColorDecider = fun(blockEntity, part): Int {
@@ -286,7 +286,7 @@ class StarflowerGardenDimensionData : SavedData(){
                             // Step 2: Find regular starflowers around the picked position
                             val pickedSpotSpots = Util.findAllFlowersPositions(level, pickedSpot, tierData.starflowerSpreadRange.toDouble())
                             val regularSpots = pickedSpotSpots.filter { spot ->
-                                StarflowerGardenBlocks.isRegularStarflower(level.getBlockState(spot).block)
+                                StarflowerGardenBlocks.isRegularFlower(level.getBlockState(spot).block)
                             }
                             if (regularSpots.isEmpty()) return@doLastTreatAction
 

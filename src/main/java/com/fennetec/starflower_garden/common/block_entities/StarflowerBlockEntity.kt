@@ -124,8 +124,8 @@ class StarflowerBlockEntity(pos: BlockPos, state: BlockState) : BlockEntity(STAR
 
 		fun doAddAbsorptionAmount(entity: LivingEntity, tier: Int) {
 			// Tier 2 maps to 1 and STARFLOWER_COUNT to 10; the fraction is truncated.
-			val warmthTier = map(tier.toDouble(), 2.0, Util.STARFLOWER_COUNT.toDouble(), 1.0, 10.0).toInt()
-			chargeEffect(entity, StarflowerGardenEffects.KINDNESS, warmthTier, 2, getEffectChargeDurationT(tier))
+			val kindnessAmplifier = map(tier.toDouble(), 2.0, Util.STARFLOWER_COUNT.toDouble(), 1.0, 10.0).toInt()
+			chargeEffect(entity, StarflowerGardenEffects.KINDNESS, kindnessAmplifier, 2, getEffectChargeDurationT(tier))
 
 			// With per-tick calls this adds one absorption point every 100 ticks (5 s).
 			if (entity.server!!.tickCount % 100 == 0) addAbsorptionAmount(entity, 1f)
@@ -138,7 +138,7 @@ class StarflowerBlockEntity(pos: BlockPos, state: BlockState) : BlockEntity(STAR
 			}
 		}
 
-		fun chargeSwiftnessAndDolhpinsGrace(entity: LivingEntity, tier: Int) {
+		fun chargeSwiftnessAndDolphinsGrace(entity: LivingEntity, tier: Int) {
 			chargeEffect(entity, MobEffects.MOVEMENT_SPEED, 0, 2, getEffectChargeDurationT(tier))
 			chargeEffect(entity, MobEffects.DOLPHINS_GRACE, 0, 2, getEffectChargeDurationT(tier))
 		}

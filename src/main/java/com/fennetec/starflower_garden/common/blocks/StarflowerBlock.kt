@@ -75,8 +75,8 @@ class StarflowerBlock(val tier: Int) :
         StarflowerGardenDimensionData.grow(level, pos, this)
 
         // Each tier's random tick action up to this flower's tier runs.
-        StarflowerGardenDimensionData.forEachStarflowerTierUntil(data.tier) { flowerData ->
-            flowerData.RANDOM_TICK_ACTION.invoke(level, pos, data)
+        StarflowerGardenDimensionData.forEachStarflowerTierUntil(data.tier) { tierData ->
+            tierData.RANDOM_TICK_ACTION.invoke(level, pos, data)
         }
     }
 

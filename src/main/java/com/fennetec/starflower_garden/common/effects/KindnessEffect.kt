@@ -11,7 +11,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes
 class KindnessEffect : MobEffect(MobEffectCategory.BENEFICIAL, 0xFFFF00) {
     init {
         // Max absorption rises by 2 per level: amplifier 0 gives 2.0 and amplifier 1 gives 4.0.
-        addAttributeModifier(Attributes.MAX_ABSORPTION, StarflowerGardenMod.WARMTH_LOC, AttributeModifier.Operation.ADD_VALUE
+        addAttributeModifier(Attributes.MAX_ABSORPTION, StarflowerGardenMod.KINDNESS_LOC, AttributeModifier.Operation.ADD_VALUE
         ) { amplifier -> 2.0 + amplifier * 2.0 }
     }
 
