@@ -14,6 +14,7 @@ import net.minecraft.core.SectionPos
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.tags.BlockTags
@@ -29,7 +30,6 @@ import net.minecraft.world.level.ChunkPos
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
-import net.minecraft.world.level.block.FlowerBlock
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.saveddata.SavedData
 import net.minecraft.world.phys.Vec3
@@ -58,8 +58,8 @@ class StarflowerGardenDimensionData : SavedData(){
         val DEFAULT_YELLOW_COLOR_DECIDER: (StarflowerBlockEntity) -> Int = { 0xAAAA00 }
         val DEFAULT_PETAL_COLOR_DECIDER: (StarflowerBlockEntity, Int) -> Int = { _, _ -> 0xFF0077 }
 
-        val TIER_DATA_MAP: Map<Int, StarflowerTierData> = Util.make({ HashMap<Int, StarflowerTierData>() }).also { map ->
-            for (tier in 1..15) {
+        val TIER_DATA_MAP: Map<Int, StarflowerTierData> = HashMap<Int, StarflowerTierData>().also { map ->
+            for (tier in 1..Util.STARFLOWER_COUNT) {
                 val tierRatio = Util.getTierRatio(tier)
 
                 // actions on players
@@ -87,7 +87,7 @@ class StarflowerGardenDimensionData : SavedData(){
                                 val stateBelow = level.getBlockState(posBelow)
                                 // Of ticks that pass the first roll, 1 in 10 gives mycelium, so
                                 // overall 1% mycelium and 9% grass.
-                                if (stateBelow?.block == Blocks.DIRT) level.setBlockAndUpdate(posBelow, if (Util.oneIn(10)) Blocks.MYCELIUM.defaultBlockState() else Blocks.GRASS_BLOCK.defaultBlockState())
+                                if (stateBelow.block == Blocks.DIRT) level.setBlockAndUpdate(posBelow, if (Util.oneIn(10)) Blocks.MYCELIUM.defaultBlockState() else Blocks.GRASS_BLOCK.defaultBlockState())
                             }
 
                         }
@@ -126,16 +126,14 @@ class StarflowerGardenDimensionData : SavedData(){
                                         var targetFlowerCount = 0
                                         val iter = targetAllSpots.iterator()
                                         while (iter.hasNext()) {
-                                            val spot = iter.next()
-                                            if (level.getBlockState(spot).`is`(BlockTags.FLOWERS)) {
+                                            val targetSpot = iter.next()
+                                            if (level.getBlockState(targetSpot).`is`(BlockTags.FLOWERS)) {
                                                 targetFlowerCount++
                                                 if (targetFlowerCount > tierData.flowerSpreadMaxCount) return@randomTickAction
                                             }
                                         }
 
-                                        // Every entry in REGULAR_FLOWERS must be a FlowerBlock or
-                                        // this cast fails.
-                                        val newState = (Util.REGULAR_FLOWERS.random() as FlowerBlock).defaultBlockState()
+                                        val newState = Util.REGULAR_FLOWERS.random().defaultBlockState()
                                         level.setBlockAndUpdate(aboveSpot, newState)
                                         // At most one flower is planted per random tick.
                                         break
@@ -271,33 +269,33 @@ class StarflowerGardenDimensionData : SavedData(){
                                 0.9F,
                                 0.5F); }
 
-                        randomTickAction = doLastTreatAction@ { level, originPos, data ->
+                        randomTickAction = randomTickAction@ { level, originPos, data ->
                             // Control the chance of this logic running
-                            if (!Util.oneIn(100)) return@doLastTreatAction
+                            if (!Util.oneIn(100)) return@randomTickAction
 
                             val tierData = data.tierData
 
-                            // Step 1: Find a random flower position near the origin
+                            // Find a random flower position near the origin
                             val potentialSpots = Util.findAllFlowersPositions(level, originPos, tierData.flowerSpreadRange.toDouble())
                             // random() throws on an empty list, so an empty result stops here.
-                            if (potentialSpots.isEmpty()) return@doLastTreatAction
+                            if (potentialSpots.isEmpty()) return@randomTickAction
                             val pickedSpot = potentialSpots.random()
 
-                            // Step 2: Find regular starflowers around the picked position
-                            val pickedSpotSpots = Util.findAllFlowersPositions(level, pickedSpot, tierData.starflowerSpreadRange.toDouble())
-                            val regularSpots = pickedSpotSpots.filter { spot ->
+                            // Find regular flowers around the picked position
+                            val flowerSpotsNearPicked = Util.findAllFlowersPositions(level, pickedSpot, tierData.starflowerSpreadRange.toDouble())
+                            val regularSpots = flowerSpotsNearPicked.filter { spot ->
                                 StarflowerGardenBlocks.isRegularFlower(level.getBlockState(spot).block)
                             }
-                            if (regularSpots.isEmpty()) return@doLastTreatAction
+                            if (regularSpots.isEmpty()) return@randomTickAction
 
-                            // Step 3: Count existing Starflowers
-                            val starflowerCount = pickedSpotSpots.size - regularSpots.size
-                            if (starflowerCount >= tierData.starflowerSpreadMaxCount) return@doLastTreatAction
+                            // Count existing Starflowers
+                            val starflowerCount = flowerSpotsNearPicked.size - regularSpots.size
+                            if (starflowerCount >= tierData.starflowerSpreadMaxCount) return@randomTickAction
 
-                            // Step 4: Randomly select a position for a new Starflower
+                            // Randomly select a position for a new Starflower
                             val randomSpot = regularSpots.random()
 
-                            // Step 5: Place a new Starflower block
+                            // Place a new Starflower block
                             level.setBlockAndUpdate(randomSpot, StarflowerGardenBlocks.STARFLOWER_TIER_1.get().defaultBlockState())
                         }
                     }
@@ -448,17 +446,17 @@ class StarflowerGardenDimensionData : SavedData(){
         fun load(tag: CompoundTag, provider: HolderLookup.Provider): StarflowerGardenDimensionData {
             val data = StarflowerGardenDimensionData()
 
-            // 10 is the NBT compound tag type, so entries of any other type are skipped.
-            val flowersTag = tag.getList("flowers", 10)
+            // Entries of any type other than compound are skipped.
+            val flowersTag = tag.getList("flowers", Tag.TAG_COMPOUND.toInt())
             for (i in 0..<flowersTag.size) {
-                val tag2 = flowersTag.getCompound(i)
+                val flowerTag = flowersTag.getCompound(i)
 
-                val pos = BlockPos(tag2.getInt("x"), tag2.getInt("y"), tag2.getInt("z"))
+                val pos = BlockPos(flowerTag.getInt("x"), flowerTag.getInt("y"), flowerTag.getInt("z"))
                 // Tier is clamped to 1..15 so corrupt or missing values (read as 0) never make
                 // getTierData throw later.
-                val tier = Util.limitWithin(tag2.getInt(TIER), 1, TIER_DATA_MAP.size)
-                val growth = tag2.getDouble(GROWTH)
-                val food = tag2.getInt(FOOD)
+                val tier = Util.limitWithin(flowerTag.getInt(TIER), 1, TIER_DATA_MAP.size)
+                val growth = flowerTag.getDouble(GROWTH)
+                val food = flowerTag.getInt(FOOD)
 
                 val flowerData = StarflowerData(tier, growth, food)
                 // Filed under every chunk its tier's effect radius reaches, as onStarflowerPlace
@@ -483,9 +481,9 @@ class StarflowerGardenDimensionData : SavedData(){
         val shouldCreateNewFlowerData: Boolean = if (exists) {
             // recreate the data if a different starflower block now sits at this position
             val stateAtPos = level.getBlockState(pos)
-            val blockAtPost = stateAtPos.block
-            if (blockAtPost is StarflowerBlock) {
-                block != blockAtPost
+            val blockAtPos = stateAtPos.block
+            if (blockAtPos is StarflowerBlock) {
+                block != blockAtPos
             } else false
         } else true
 
@@ -544,35 +542,35 @@ class StarflowerGardenDimensionData : SavedData(){
         // Only the chunk holding the point is scanned, so a flower is found only if it was
         // registered in every chunk its effect radius reaches.
         val chunkPos = ChunkPos(SectionPos.blockToSectionCoord(fromPos.x), SectionPos.blockToSectionCoord(fromPos.z))
-        flowersMap[chunkPos]?.forEach { (pos, data2) ->
-            val tierData2 = data2.tierData
+        flowersMap[chunkPos]?.forEach { (pos, flowerData) ->
+            val tierData = flowerData.tierData
             // Tier 15 and above compares horizontal distance only, so its effect ignores height;
             // lower tiers use full 3D distance.
-            if (if (data2.tier >= 15) Util.isWithinDistanceXZ(fromPos, pos, tierData2.effectRadius) else Util.isWithinDistance(fromPos, pos, tierData2.effectRadius)) {
-                callback(pos, data2)
+            if (if (flowerData.tier >= 15) Util.isWithinDistanceXZ(fromPos, pos, tierData.effectRadius) else Util.isWithinDistance(fromPos, pos, tierData.effectRadius)) {
+                callback(pos, flowerData)
             }
         }
     }
 
     override fun save(tag: CompoundTag, provider: HolderLookup.Provider): CompoundTag {
-        val tag2 = ListTag()
+        val flowersTag = ListTag()
 
         flowersMap.forEach { chunk, chunkFlowers ->
             chunkFlowers.forEach { pos, data ->
-                tag2.add(
-                    CompoundTag().also { tag2 ->
-                        tag2.putInt("x", pos.x)
-                        tag2.putInt("y", pos.y)
-                        tag2.putInt("z", pos.z)
-                        tag2.putInt(TIER, data.tier)
-                        tag2.putDouble(GROWTH, data.growth)
-                        tag2.putInt(FOOD, data.food)
+                flowersTag.add(
+                    CompoundTag().also { flowerTag ->
+                        flowerTag.putInt("x", pos.x)
+                        flowerTag.putInt("y", pos.y)
+                        flowerTag.putInt("z", pos.z)
+                        flowerTag.putInt(TIER, data.tier)
+                        flowerTag.putDouble(GROWTH, data.growth)
+                        flowerTag.putInt(FOOD, data.food)
                     }
                 )
             }
         }
 
-        tag.put("flowers", tag2)
+        tag.put("flowers", flowersTag)
         return tag
     }
 
