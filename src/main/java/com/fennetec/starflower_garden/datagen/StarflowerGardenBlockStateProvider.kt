@@ -45,14 +45,14 @@ class StarflowerGardenBlockStateProvider(output: PackOutput, existingFileHelper:
         starflower.addCross("starflower_tier_${tier}_yellow", 1)
         // Textures are looked up relative to the parent of the working directory. Running datagen
         // from elsewhere finds none and silently omits every petal layer.
-        val p = Path.of(System.getProperty("user.dir")).parent
+        val projectDir = Path.of(System.getProperty("user.dir")).parent
         // petal layers are only added when their texture exists in the source tree
         for (i in 1..<4) {
-            val tag = "starflower_tier_${tier}_petal_$i"
-            if (Files.exists(p.resolve("src/main/resources/assets/starflower_garden/textures/block/$tag.png"))) {
+            val texture = "starflower_tier_${tier}_petal_$i"
+            if (Files.exists(projectDir.resolve("src/main/resources/assets/starflower_garden/textures/block/$texture.png"))) {
                 // Tint indices run stem 0, yellow 1, then petal i at i + 1 (petal 3 gets 4). A
                 // missing petal leaves a gap in the indices.
-                starflower.addCross(tag, 1 + i)
+                starflower.addCross(texture, 1 + i)
             }
         }
 

@@ -27,23 +27,23 @@ class StarflowerGardenItemModelProvider(output: PackOutput, existingFileHelper: 
                 // The parent is the block model, so the item renders as the 3D cross instead of a
                 // flat sprite.
                 val builder =
-                    withExistingParent(resLoc.path, StarflowerGardenMod.modLocBlock("${resLoc.path}")).transforms()
+                    withExistingParent(resLoc.path, StarflowerGardenMod.modLocBlock(resLoc.path)).transforms()
 
                 val scale = Vec3(1.5, 1.5, 1.5)
                 val tierRatio = Util.getTierRatioD(block.tier)
                 // The vertical offset goes from 18.5 at tier ratio 0 to 4.0 at ratio 1, so offsets
                 // shrink as the tier rises.
-                val bottomSpacing = Vec3(0.0, Util.map(tierRatio, 0.0, 1.0, 18.5, 4.0), 0.0)
-                Util.scaleRotateTranslate(builder, scale, null, bottomSpacing, false, false, false, false, true, false, false, false)
+                val headSpacing = Vec3(0.0, Util.map(tierRatio, 0.0, 1.0, 18.5, 4.0), 0.0)
+                Util.scaleRotateTranslate(builder, scale, null, headSpacing, false, false, false, false, true, false, false, false)
 
                 // dropped item on the ground
-                val handSpacing = Vec3(0.0, 7.0, 0.0)
-                Util.scaleRotateTranslate(builder, null, null, handSpacing, ItemDisplayContext.GROUND)
+                val groundSpacing = Vec3(0.0, 7.0, 0.0)
+                Util.scaleRotateTranslate(builder, null, null, groundSpacing, ItemDisplayContext.GROUND)
 
-                // The GUI offset goes from 12.0 at ratio 0 to 4.0 at ratio 1, using the same scale
-                // as above.
-                val guiSpacing = Vec3(0.0, Util.map(tierRatio, 0.0, 1.0, 12.0, 4.0), 0.0)
-                Util.scaleRotateTranslate(builder, scale, null, guiSpacing, false, false, true, true, false, false, false, false)
+                // The first-person offset goes from 12.0 at ratio 0 to 4.0 at ratio 1, using the same
+                // scale as above.
+                val firstPersonSpacing = Vec3(0.0, Util.map(tierRatio, 0.0, 1.0, 12.0, 4.0), 0.0)
+                Util.scaleRotateTranslate(builder, scale, null, firstPersonSpacing, false, false, true, true, false, false, false, false)
             }
         }
 

@@ -130,7 +130,7 @@ object RenderUtil {
         vertex(buffer, pose,  x,   h, 0f, 1f, 0f, r, g, b, light, overlay)
         vertex(buffer, pose, -x,   h, 0f, 0f, 0f, r, g, b, light, overlay)
 
-        // обратная сторона
+        // back side
         vertex(buffer, pose, -x, h, 0f, 0f, 0f, r, g, b, light, overlay)
         vertex(buffer, pose,  x, h, 0f, 1f, 0f, r, g, b, light, overlay)
         vertex(buffer, pose,  x, 0f, 0f, 1f, 1f, r, g, b, light, overlay)

@@ -97,9 +97,9 @@ object Util {
 		return result
 	}
 	fun forEachBlockFromStaticDeferredRegistries(clazz: Class<*>, action: (Block) -> Unit) {
-		for (field in getStaticFieldsValues(clazz, DeferredBlock::class.java)) {
+		for (deferredBlock in getStaticFieldsValues(clazz, DeferredBlock::class.java)) {
 			// Resolving the deferred holder only works once the registry has been populated.
-			val block = field.get()
+			val block = deferredBlock.get()
 			action(block)
 		}
 	}
@@ -110,9 +110,9 @@ object Util {
 		forEachBlockFromStaticDeferredRegistries(clazz) { block -> if (block is StarflowerBlock) list.add(block) }
 	}.toTypedArray()
 	fun forEachItemFromStaticDeferredRegistries(clazz: Class<*>, action: (Item) -> Unit) {
-		for (field in getStaticFieldsValues(clazz, DeferredItem::class.java)) {
-			val block = field.get()
-			action(block)
+		for (deferredItem in getStaticFieldsValues(clazz, DeferredItem::class.java)) {
+			val item = deferredItem.get()
+			action(item)
 		}
 	}
 	fun getBlocksFromStaticDeferredRegistries(clazz: Class<*>) = getStaticFieldsValues(clazz, DeferredBlock::class.java)
@@ -126,8 +126,8 @@ object Util {
 
 		// The cast relies on the LivingEntityAccessor mixin being applied, which exposes the
 		// jumping flag.
-		val playerPlus = player as LivingEntityAccessor
-		var upMove = if (playerPlus.getJumping()) 1.0 else 0.0
+		val playerAccessor = player as LivingEntityAccessor
+		var upMove = if (playerAccessor.getJumping()) 1.0 else 0.0
 		val downMove = if (player.isShiftKeyDown) 1.0 else 0.0
 		var velocity = player.deltaMovement
 
@@ -469,9 +469,9 @@ object Util {
 	@Suppress("NOTHING_TO_INLINE")
 	inline fun curveRatio(x: Float, curve: Float = 0f): Float {
 		return if (curve > 0f) {
-			x.pow(1f + curve) // exp(ln(x)*(1+curve)) для ease-in
+			x.pow(1f + curve) // exp(ln(x)*(1+curve)) for ease-in
 		} else if (curve < 0f) {
-			1f - (1f - x).pow(1f - curve) // 1 - exp(ln(1 - x)*(1 - curve)) для ease-out
+			1f - (1f - x).pow(1f - curve) // 1 - exp(ln(1 - x)*(1 - curve)) for ease-out
 		} else {
 			x
 		}
@@ -480,9 +480,9 @@ object Util {
 	@Suppress("NOTHING_TO_INLINE")
 	inline fun curveRatio(x: Double, curve: Double = 0.0): Double {
 		return if (curve > 0.0) {
-			x.pow(1.0 + curve) // exp(ln(x)*(1+curve)) для ease-in
+			x.pow(1.0 + curve) // exp(ln(x)*(1+curve)) for ease-in
 		} else if (curve < 0.0) {
-			1.0 - (1.0 - x).pow(1.0 - curve) // 1 − exp(ln(1 − x)*(1 − curve)) для ease-out
+			1.0 - (1.0 - x).pow(1.0 - curve) // 1 − exp(ln(1 − x)*(1 − curve)) for ease-out
 		} else {
 			x
 		}
@@ -561,7 +561,7 @@ object Util {
 			intArrayOf(4, 9, 5), intArrayOf(2, 4, 11), intArrayOf(6, 2, 10), intArrayOf(8, 6, 7), intArrayOf(9, 8, 1)
 		)
 
-		// Нормализация к сфере
+		// Normalize onto the sphere
 		for (i in vertices.indices) {
 			vertices[i] = vertices[i].normalize()
 		}
@@ -727,10 +727,10 @@ object Util {
 	}
 	fun <T : ModelBuilder<T>> scale(transforms: ModelBuilder<T>.TransformsBuilder.TransformVecBuilder, scale: Vec3): ModelBuilder<T>.TransformsBuilder.TransformVecBuilder =
 		transforms.scale(scale.x.toFloat(), scale.y.toFloat(), scale.z.toFloat())
-	fun <T : ModelBuilder<T>> rotate(transforms: ModelBuilder<T>.TransformsBuilder.TransformVecBuilder, scale: Vec3): ModelBuilder<T>.TransformsBuilder.TransformVecBuilder =
-		transforms.rotation(scale.x.toFloat(), scale.y.toFloat(), scale.z.toFloat())
-	fun <T : ModelBuilder<T>> translate(transforms: ModelBuilder<T>.TransformsBuilder.TransformVecBuilder, scale: Vec3): ModelBuilder<T>.TransformsBuilder.TransformVecBuilder =
-		transforms.translation(scale.x.toFloat(), scale.y.toFloat(), scale.z.toFloat())
+	fun <T : ModelBuilder<T>> rotate(transforms: ModelBuilder<T>.TransformsBuilder.TransformVecBuilder, rotation: Vec3): ModelBuilder<T>.TransformsBuilder.TransformVecBuilder =
+		transforms.rotation(rotation.x.toFloat(), rotation.y.toFloat(), rotation.z.toFloat())
+	fun <T : ModelBuilder<T>> translate(transforms: ModelBuilder<T>.TransformsBuilder.TransformVecBuilder, translation: Vec3): ModelBuilder<T>.TransformsBuilder.TransformVecBuilder =
+		transforms.translation(translation.x.toFloat(), translation.y.toFloat(), translation.z.toFloat())
 	fun <T : ModelBuilder<T>> scaleRotateTranslate(
 		transforms: ModelBuilder<T>.TransformsBuilder,
 		scale: Vec3?,

@@ -48,7 +48,7 @@ class StarflowerBlockEntityRenderer(context: BlockEntityRendererProvider.Context
 
         // Tier picks which layer names are drawn: 13+ gets three petal layers, 10+ two, 3+ one,
         // and below that none.
-        val maxIterations = if (tier >= 13)
+        val layers = if (tier >= 13)
             RenderUtil.PETAL_COUNT_3_LAYERS
         else if (tier >= 10)
             RenderUtil.PETAL_COUNT_2_LAYERS
@@ -58,7 +58,7 @@ class StarflowerBlockEntityRenderer(context: BlockEntityRendererProvider.Context
             RenderUtil.PETAL_COUNT_0_LAYERS
 
 
-        for (layer in maxIterations) {
+        for (layer in layers) {
             val texture = RenderUtil.starflowerTexture(tier, layer)
 
             val renderType: RenderType = RenderType.entityCutout(texture)
