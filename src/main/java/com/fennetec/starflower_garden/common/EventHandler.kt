@@ -97,8 +97,7 @@ object EventHandler {
 
     @SubscribeEvent
     fun onServerStarting(event: ServerStartingEvent) {
-        val server = event.server
-        Util.server = server
+        Util.server = event.server
     }
 
     /**

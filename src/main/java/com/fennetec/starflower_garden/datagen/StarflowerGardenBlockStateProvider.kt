@@ -9,7 +9,6 @@ import java.nio.file.Path
 import net.minecraft.core.Direction
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.data.PackOutput
-import net.minecraft.world.level.block.Block
 import net.neoforged.neoforge.client.model.generators.BlockModelBuilder
 import net.neoforged.neoforge.client.model.generators.BlockStateProvider
 import net.neoforged.neoforge.common.data.ExistingFileHelper
@@ -21,7 +20,7 @@ class StarflowerGardenBlockStateProvider(output: PackOutput, existingFileHelper:
 
     override fun registerStatesAndModels() {
         Util.forEachStaticFieldValue(StarflowerGardenBlocks::class.java, DeferredBlock::class.java) { deferredBlock ->
-            val block = deferredBlock.get() as Block
+            val block = deferredBlock.get()
             // Only starflowers get the generated cross model and a matching block item model;
             // every other block gets the default simpleBlock model.
             if (StarflowerGardenBlocks.isStarflower(block)) {

@@ -34,7 +34,7 @@ class StarflowerGardenLootTableProvider(output: PackOutput, lookupProvider: Comp
             override fun generate() {
                 // Every block drops itself unconditionally, with no tool or silk-touch condition.
                 Util.forEachStaticFieldValue(StarflowerGardenBlocks::class.java, DeferredBlock::class.java) { deferredBlock ->
-                    dropSelf(deferredBlock.get() as Block)
+                    dropSelf(deferredBlock.get())
                 }
             }
 

@@ -341,7 +341,7 @@ class StarflowerGardenDimensionData : SavedData(){
         /**
          * Throws for any tier outside 1..15.
          */
-        fun getTierData(tier: Int) = TIER_DATA_MAP[tier] ?: throw Exception("onStarflowerPlaceOrRemove: invalid tier: $tier")
+        fun getTierData(tier: Int) = TIER_DATA_MAP[tier] ?: throw Exception("getTierData: invalid tier: $tier")
 
         /**
          * The constructor makes fresh data; load is used when saved data exists.
